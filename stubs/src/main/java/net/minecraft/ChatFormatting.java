@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ChatFormatting: the formats that the mod and Rarity use.
+package net.minecraft;
+
+public enum ChatFormatting {
+    WHITE(0xFFFFFF), YELLOW(0xFFFF55), AQUA(0x55FFFF), LIGHT_PURPLE(0xFF55FF), DARK_GRAY(0x555555), ITALIC(null);
+
+    public final Integer color;
+
+    ChatFormatting(Integer color) { this.color = color; }
+}
