@@ -17,7 +17,8 @@ public class DynamicTooltipRenderer {
     public static Component buildFlowingTwoColorName(String text, int color1, int color2) {
         MutableComponent result = Component.m_237113_("");
         long now = System.currentTimeMillis();
-        float timeSec = now / 1000.0F;
+        // Kept to the last 100 s (40 whole waves), so the float keeps its fraction.
+        float timeSec = (now % 100000L) / 1000.0F;
         int totalLen = text.length();
 
         if (totalLen == 0) return result;
