@@ -920,7 +920,6 @@ public class WorldWideKindnessHandler {
             // The offset is dropped only after 40 such frames in a row. Shorter gaps keep the
             // effect running.
             if (streak >= 40) {
-                fovFalseStreak.remove(uuid);
                 fovOffsetMap.remove(uuid);
                 return;
             }
