@@ -657,11 +657,13 @@ public class WorldWideKindnessHandler {
             return;
         }
 
-        // Without the item, every swapped and unbound key is restored at once and the edge state
-        // is reset.
+        // Without the item, every swapped and unbound key is restored at once, a forced sneak or
+        // forward is released and the edge state is reset.
         if (!CuriosCache.hasCurio(player, ModItems.WORLDWIDE_KINDNESS.get())) {
             restoreSwappedKeys(player.m_20148_(), mc);
             restoreUnboundKeys(player.m_20148_(), mc);
+            if (sneakRestoreTickMap.remove(player.m_20148_()) != null) mc.f_91066_.f_92090_.m_7249_(false);
+            if (forwardRestoreTickMap.remove(player.m_20148_()) != null) mc.f_91066_.f_92085_.m_7249_(false);
             lastAttackPressed.remove(player.m_20148_());
             return;
         }
