@@ -772,6 +772,7 @@ public class WorldWideKindnessHandler {
             if (key == InputConstants.f_84822_) continue;
             // 避免重复解绑同一个按键
             if (unboundKeyMap.containsKey(uuid) && unboundKeyMap.get(uuid).containsKey(km)) continue;
+            if (swappedKeysMap.containsKey(uuid) && swappedKeysMap.get(uuid).containsKey(km)) continue;
             available.add(km);
         }
 
@@ -816,6 +817,7 @@ public class WorldWideKindnessHandler {
             InputConstants.Key key = km.getKey();
             if (key.m_84868_() == InputConstants.Type.MOUSE && key.m_84873_() == 0) continue;
             if (swappedKeysMap.containsKey(uuid) && swappedKeysMap.get(uuid).containsKey(km)) continue;
+            if (unboundKeyMap.containsKey(uuid) && unboundKeyMap.get(uuid).containsKey(km)) continue;
             availableKeys.add(km);
         }
 
