@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    WHITE(0xFFFFFF), YELLOW(0xFFFF55), AQUA(0x55FFFF), LIGHT_PURPLE(0xFF55FF), DARK_GRAY(0x555555), ITALIC(null);
+    WHITE(0xFFFFFF), LIGHT_PURPLE(0xFF55FF), DARK_GRAY(0x555555), ITALIC(null);
 
     public final Integer color;
 

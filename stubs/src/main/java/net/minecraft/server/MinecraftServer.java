@@ -46,7 +46,7 @@ public class MinecraftServer {
         players.set(players.indexOf(old), player);
         old.discard();
         overworld.m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }

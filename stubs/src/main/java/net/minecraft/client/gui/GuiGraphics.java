@@ -52,7 +52,7 @@ public class GuiGraphics {
 
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         List<Component> lines = Screen.m_280152_(Minecraft.m_91087_(), stack);
-        if (MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.Pre(stack, this, x, y, font))) return;
+        if (MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.Pre(stack, this, x, y))) return;
         int w = lines.stream().mapToInt(font::m_92852_).max().orElse(0);
         m_280509_(x + 12, y - 12, x + 12 + w, y - 12 + lines.size() * 10, 0xF0100010);
         for (int i = 0; i < lines.size(); i++) m_280614_(font, lines.get(i), x + 12, y - 12 + i * 10, -1, true);

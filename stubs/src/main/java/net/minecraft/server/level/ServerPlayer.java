@@ -14,7 +14,7 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() { return (ServerLevel) level; }
 
-    public void chat(String text) { MinecraftForge.EVENT_BUS.post(new ServerChatEvent(this, text, Component.m_237113_(text))); }
+    public void chat(String text) { MinecraftForge.EVENT_BUS.post(new ServerChatEvent(this, Component.m_237113_(text))); }
 
     public boolean useItem() { return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this)); }
 

@@ -15,8 +15,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return builder.title; }
-
     public ItemStack getIconItem() { return builder.icon.get(); }
 
     public List<ItemStack> buildContents(ItemDisplayParameters params) {

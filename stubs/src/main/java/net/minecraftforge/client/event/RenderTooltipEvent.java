@@ -1,7 +1,6 @@
 // Stand-in for Forge's RenderTooltipEvent: a stack's tooltip about to be drawn.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Event;
@@ -11,14 +10,12 @@ public class RenderTooltipEvent extends Event {
     private final GuiGraphics graphics;
     private final int x;
     private final int y;
-    private final Font font;
 
-    public RenderTooltipEvent(ItemStack stack, GuiGraphics graphics, int x, int y, Font font) {
+    public RenderTooltipEvent(ItemStack stack, GuiGraphics graphics, int x, int y) {
         this.stack = stack;
         this.graphics = graphics;
         this.x = x;
         this.y = y;
-        this.font = font;
     }
 
     public ItemStack getItemStack() { return stack; }
@@ -29,9 +26,7 @@ public class RenderTooltipEvent extends Event {
 
     public int getY() { return y; }
 
-    public Font getFont() { return font; }
-
     public static class Pre extends RenderTooltipEvent {
-        public Pre(ItemStack stack, GuiGraphics graphics, int x, int y, Font font) { super(stack, graphics, x, y, font); }
+        public Pre(ItemStack stack, GuiGraphics graphics, int x, int y) { super(stack, graphics, x, y); }
     }
 }

@@ -17,8 +17,6 @@ public class AttributeInstance {
 
     public void setBaseValue(double base) { this.base = base; }
 
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
-
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null)
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
