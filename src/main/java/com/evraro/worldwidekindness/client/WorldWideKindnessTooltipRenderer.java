@@ -95,6 +95,9 @@ public class WorldWideKindnessTooltipRenderer {
             y += lineHeight;
             lineIndex++;
         }
+
+        RenderSystem.enableDepthTest();
+        graphics.m_280168_().m_85849_();
     }
 
     private static int getLineColor(int index, float t) {

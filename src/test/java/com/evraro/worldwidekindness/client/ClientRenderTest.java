@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evraro.worldwidekindness.init.ModItems;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.InputStreamReader;
@@ -99,6 +100,8 @@ class ClientRenderTest {
         float dx = marked.get(6).x() - box.x1() - 6, dy = marked.get(6).y() - box.y1() - 15;
         assertEquals(3, Math.hypot(dx, dy), 1e-3);
         assertEquals(2.1f * dx, marked.get(0).x() - box.x1() - 6, 1e-3);
+        assertEquals(new Matrix4f(), g.m_280168_().last());
+        assertTrue(RenderSystem.isDepthTestEnabled());
 
         mc.setLanguage("zh_cn");
         InputConstants.press(SHIFT, true);

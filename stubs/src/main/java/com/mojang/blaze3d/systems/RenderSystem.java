@@ -1,8 +1,10 @@
-// Stand-in for Mojang's RenderSystem: the shader colour that drawing uses; other GL state is not kept.
+// Stand-in for Mojang's RenderSystem: the shader colour that drawing uses and whether the depth test is on; other GL
+// state is not kept.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
     private static final float[] shaderColor = {1, 1, 1, 1};
+    private static boolean depthTest = true;
 
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r;
@@ -13,8 +15,11 @@ public class RenderSystem {
 
     public static float[] getShaderColor() { return shaderColor; }
 
-    public static void disableDepthTest() {
-    }
+    public static boolean isDepthTestEnabled() { return depthTest; }
+
+    public static void disableDepthTest() { depthTest = false; }
+
+    public static void enableDepthTest() { depthTest = true; }
 
     public static void enableBlend() {
     }
