@@ -48,6 +48,9 @@ public class WorldWideKindnessFoodHandler {
         }
 
         Player player = (Player) event.getEntity();
+        if (player.m_9236_().m_5776_()) {
+            return;
+        }
         ItemStack stack = event.getItem();
 
         // 只处理可食用物品
@@ -77,6 +80,9 @@ public class WorldWideKindnessFoodHandler {
         }
 
         Player player = (Player) event.getEntity();
+        if (player.m_9236_().m_5776_()) {
+            return;
+        }
         ItemStack stack = event.getItem();
 
         // 只处理可食用物品
