@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -29,6 +30,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -48,14 +50,18 @@ public class WorldWideKindnessHandler {
 
     /**
      * Holds computeMissing results, which are refreshed only on every 20th f_19797_ value.
-     * applyModifiers and onFovEvent read this value between refreshes, and a missing entry counts
-     * as 0.
+     * applyModifiers reads this value between refreshes, and a missing entry counts as 0.
      */
     private static final Map<UUID, Integer> missingCache = new HashMap<>();
     /**
+     * The client's own computeMissing results, refreshed by onClientTick on every 20th tick and read
+     * by onFovEvent, so the FOV also follows the crowd where the server runs in another process.
+     */
+    private static final Map<UUID, Integer> clientMissingCache = new HashMap<>();
+    /**
      * Holds the smoothed FOV offset per player. It starts from 0.0 when there is no entry.
      */
-    private static final Map<UUID, Double> fovOffsetMap = new HashMap<>();
+    private static final Map<UUID, Double> fovOffsetMap = new ConcurrentHashMap<>();
 
     /**
      * Each fixed UUID names one modifier slot. Every apply path removes by UUID before adding, so
@@ -118,6 +124,7 @@ public class WorldWideKindnessHandler {
      */
     public static void clearCache() {
         missingCache.clear();
+        clientMissingCache.clear();
         fovOffsetMap.clear();
         swappedKeysMap.clear();
         swapExpireTickMap.clear();
@@ -715,6 +722,7 @@ public class WorldWideKindnessHandler {
             // performRandomKeySwap returns while a swap is active, so only one pair is swapped at
             // a time, and it lasts 200 ticks.
             performRandomKeySwap(uuid, mc);
+            clientMissingCache.put(uuid, computeMissing(player));
         }
     }
 
@@ -872,10 +880,10 @@ public class WorldWideKindnessHandler {
     }
 
     @SubscribeEvent
-    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        Player player = event.getEntity();
+    public static void onPlayerLoggedOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        Player player = event.getPlayer();
         if (player == null) return;
-        if (player.m_9236_().m_5776_()) return;
+        if (!player.m_9236_().m_5776_()) return;
 
         Minecraft mc = Minecraft.m_91087_();
         restoreSwappedKeys(player.m_20148_(), mc);
@@ -932,7 +940,7 @@ public class WorldWideKindnessHandler {
             fovFalseStreak.remove(uuid);
         }
 
-        Integer missing = missingCache.get(player.m_20148_());
+        Integer missing = clientMissingCache.get(player.m_20148_());
         if (missing == null) missing = 0;
 
         double baseFov = event.getFOV();

@@ -212,6 +212,10 @@ class WorldWideKindnessHandlerTest {
         ServerPlayer p = wearer(dir, new HashMap<>(), "Swapped");
         Player local = mc.f_91074_;
         List<InputConstants.Key> defaults = keys();
+        mc.f_91066_.f_92090_.m_7249_(true);
+        mc.getSingleplayerServer().remove(mc.getSingleplayerServer().placeNewPlayer(new GameProfile(UUID.randomUUID(), "Guest")));
+        assertTrue(mc.f_91066_.f_92090_.m_90857_(), "a guest leaving leaves the host's keys alone");
+        mc.f_91066_.f_92090_.m_7249_(false);
         tick(21);
         assertSwapped(defaults);
         List<InputConstants.Key> swapped = keys();
@@ -234,7 +238,7 @@ class WorldWideKindnessHandlerTest {
     @Test
     void fovEasesDownNotBelowOneAndReturnsAtTheFortiethFrameWithoutTheAmulet(@TempDir Path dir) {
         ServerPlayer p = wearer(dir, new HashMap<>(), "Narrow");
-        tick(20);
+        tick(21);
         assertEquals(63.1, mc.gameRenderer.getFov(0), 1e-4);
         assertEquals(56.89, mc.gameRenderer.getFov(0), 1e-4);
         for (int i = 0; i < 200; i++) mc.gameRenderer.getFov(0);
@@ -244,6 +248,12 @@ class WorldWideKindnessHandlerTest {
         tick(10);
         for (int i = 0; i < 39; i++) assertEquals(1, mc.gameRenderer.getFov(0), 1e-4);
         for (int i = 0; i < 2; i++) assertEquals(70, mc.gameRenderer.getFov(0), 1e-4);
+
+        // The count is the one the client sees, as on a dedicated server, where no server map is filled here.
+        for (int i = 0; i < 100; i++) mc.f_91073_.m_7967_(new Cow(mc.f_91073_));
+        wear(p, true);
+        tick(20);
+        assertEquals(66, mc.gameRenderer.getFov(0), 1e-4);
     }
 
     @Test

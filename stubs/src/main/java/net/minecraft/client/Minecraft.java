@@ -18,6 +18,7 @@ import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -64,6 +65,7 @@ public class Minecraft {
     }
 
     public void leaveWorld() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
         List.copyOf(server.players).forEach(server::remove);
         f_91073_ = null;
         f_91074_ = null;
