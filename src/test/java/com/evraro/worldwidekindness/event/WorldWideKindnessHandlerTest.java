@@ -231,6 +231,11 @@ class WorldWideKindnessHandlerTest {
         wear(p, true);
         tick(20);
         assertSwapped(defaults);
+        // Presses unbind keys while pairs are swapped; neither may pick the other's mappings.
+        for (int i = 0; i < 800; i++) {
+            InputConstants.press(InputConstants.Type.MOUSE.getOrCreate(0), i % 2 == 0);
+            tick(1);
+        }
         mc.leaveWorld();
         assertEquals(defaults, keys());
     }
