@@ -883,7 +883,6 @@ public class WorldWideKindnessHandler {
     public static void onPlayerLoggedOut(ClientPlayerNetworkEvent.LoggingOut event) {
         Player player = event.getPlayer();
         if (player == null) return;
-        if (!player.m_9236_().m_5776_()) return;
 
         Minecraft mc = Minecraft.m_91087_();
         restoreSwappedKeys(player.m_20148_(), mc);
