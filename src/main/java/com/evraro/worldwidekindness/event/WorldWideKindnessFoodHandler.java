@@ -43,11 +43,10 @@ public class WorldWideKindnessFoodHandler {
      */
     @SubscribeEvent
     public static void onItemUseStart(LivingEntityUseItemEvent.Start event) {
-        if (!(event.getEntity() instanceof Player)) {
+        if (!(event.getEntity() instanceof Player player)) {
             return;
         }
 
-        Player player = (Player) event.getEntity();
         if (player.m_9236_().m_5776_()) {
             return;
         }
@@ -75,11 +74,10 @@ public class WorldWideKindnessFoodHandler {
      */
     @SubscribeEvent
     public static void onItemUseFinish(LivingEntityUseItemEvent.Finish event) {
-        if (!(event.getEntity() instanceof Player)) {
+        if (!(event.getEntity() instanceof Player player)) {
             return;
         }
 
-        Player player = (Player) event.getEntity();
         if (player.m_9236_().m_5776_()) {
             return;
         }

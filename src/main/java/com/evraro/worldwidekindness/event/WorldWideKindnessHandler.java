@@ -152,7 +152,6 @@ public class WorldWideKindnessHandler {
         CompoundTag oldData = oldPlayer.getPersistentData();
         CompoundTag newData = newPlayer.getPersistentData();
 
-        oldPlayer.m_20148_();
         // The caches below are filled under the new player's UUID, since the new entity receives
         // the following lookups.
         UUID newUUID = newPlayer.m_20148_();
@@ -408,7 +407,6 @@ public class WorldWideKindnessHandler {
             AttributeInstance ai = player.m_21051_(attr);
             if (ai != null) ai.m_22120_(ATTR_PENALTY_UUID);
         }
-        player.m_20148_();
     }
 
     /**
@@ -416,7 +414,6 @@ public class WorldWideKindnessHandler {
      * leaves armor at x0.34. Removing first stops repeated calls from stacking.
      */
     private static void applyPermanentPenalties(Player player) {
-        player.m_20148_();
         CompoundTag data = player.getPersistentData();
         double armorPenalty = safeGetDouble(data, "wwk_armor_penalty");
         double damagePenalty = safeGetDouble(data, "wwk_damage_penalty");
@@ -468,7 +465,6 @@ public class WorldWideKindnessHandler {
             return;
         }
 
-        player.m_20148_();
         CompoundTag data = player.getPersistentData();
         double armorPenalty = safeGetDouble(data, "wwk_armor_penalty");
         double damagePenalty = safeGetDouble(data, "wwk_damage_penalty");
@@ -919,8 +915,7 @@ public class WorldWideKindnessHandler {
 
     @SubscribeEvent
     public static void onFovEvent(ViewportEvent.ComputeFov event) {
-        Player player = event.getCamera().m_90592_() instanceof Player p ? p : null;
-        if (player == null) return;
+        if (!(event.getCamera().m_90592_() instanceof Player player)) return;
 
         boolean hasCurio = CuriosCache.hasCurio(player, ModItems.WORLDWIDE_KINDNESS.get());
         UUID uuid = player.m_20148_();
@@ -934,7 +929,6 @@ public class WorldWideKindnessHandler {
                 fovOffsetMap.remove(uuid);
                 return;
             }
-            hasCurio = true;
         } else {
             fovFalseStreak.remove(uuid);
         }
