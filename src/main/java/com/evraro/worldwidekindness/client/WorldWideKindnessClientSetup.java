@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.client;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.client.renderer.WorldwideKindnessCurioRenderer;
 import com.evraro.worldwidekindness.init.ModItems;
 
@@ -17,7 +18,7 @@ import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 /**
  * Joins the client renderers: the curio renderer to Curios, and the tooltip renderer to Forge's tooltip event.
  */
-@Mod.EventBusSubscriber(modid = "worldwide_kindness", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class WorldWideKindnessClientSetup {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModItems;
 import com.evraro.worldwidekindness.util.AmuletObtainTracker;
 
@@ -13,7 +14,7 @@ import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "worldwide_kindness")
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID)
 public class WorldWideKindnessChatListener {
 
     private static final String REQUIRED_TEXT = "废物世界！有本事你就打死我！";

@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModItems;
 
 import java.util.Optional;
@@ -14,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
-@Mod.EventBusSubscriber(modid = "worldwide_kindness")
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID)
 public class WorldWideKindnessDamageLimitHandler {
 
     @SubscribeEvent

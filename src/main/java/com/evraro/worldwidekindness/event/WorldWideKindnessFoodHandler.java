@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModItems;
 import com.evraro.worldwidekindness.util.CuriosCache;
 
@@ -20,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
  * While the item is worn, saturation gained from eating is reverted and dealt as damage. State is
  * held in static maps keyed by player id.
  */
-@Mod.EventBusSubscriber(modid = "worldwide_kindness")
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID)
 public class WorldWideKindnessFoodHandler {
     // 记录吃东西开始时的饱和度
     private static final Map<UUID, Float> saturationAtStart = new HashMap<>();

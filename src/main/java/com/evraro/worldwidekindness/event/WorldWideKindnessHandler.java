@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModAttributes;
 import com.evraro.worldwidekindness.init.ModItems;
 import com.evraro.worldwidekindness.util.CuriosCache;
@@ -45,7 +46,7 @@ import net.minecraftforge.fml.common.Mod;
  * handles. The persisted "wwk_*" tags are the lasting record; the maps are caches that can be
  * rebuilt from them.
  */
-@Mod.EventBusSubscriber(modid = "worldwide_kindness")
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID)
 public class WorldWideKindnessHandler {
 
     /**

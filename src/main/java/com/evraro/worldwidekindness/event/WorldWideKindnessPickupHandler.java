@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModItems;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import top.theillusivec4.curios.api.CuriosApi;
  * While the item is worn, a pickup can lock a random hotbar slot for 60 seconds, blocking clicks
  * made with that slot selected.
  */
-@Mod.EventBusSubscriber(modid = "worldwide_kindness")
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID)
 public class WorldWideKindnessPickupHandler {
 
     /** 记录每个玩家当前“冷却中的格子” */

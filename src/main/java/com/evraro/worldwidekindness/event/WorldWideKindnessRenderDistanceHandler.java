@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.event;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.init.ModItems;
 import com.evraro.worldwidekindness.util.CuriosCache;
 
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-side only: keeps the local render distance at 8 or below while the item is worn.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "worldwide_kindness", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID, value = Dist.CLIENT)
 public class WorldWideKindnessRenderDistanceHandler {
 
     @SubscribeEvent

@@ -1,5 +1,7 @@
 package com.evraro.worldwidekindness.init;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
+
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -8,7 +10,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Subscribes on the mod bus, the bus this attribute modification event is posted on.
  */
-@Mod.EventBusSubscriber(modid = "worldwide_kindness", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = WorldwideKindness.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModAttributeAttach {
     @SubscribeEvent
     public static void onModify(EntityAttributeModificationEvent event) {

@@ -1,5 +1,7 @@
 package com.evraro.worldwidekindness.init;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
+
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,7 +14,7 @@ public class ModAttributes {
      * get() on them earlier fails.
      */
     public static final DeferredRegister<Attribute> ATTRIBUTES =
-            DeferredRegister.create(ForgeRegistries.ATTRIBUTES, "worldwide_kindness");
+            DeferredRegister.create(ForgeRegistries.ATTRIBUTES, WorldwideKindness.MOD_ID);
 
     // base：默认值 = 0，表示不修改
     // min/max：范围 -1.0 ~ 1.0，支持 0% ~ 200%

@@ -1,5 +1,7 @@
 package com.evraro.worldwidekindness.init;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -9,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> TABS =
-            DeferredRegister.create(Registries.f_279569_, "worldwide_kindness");
+            DeferredRegister.create(Registries.f_279569_, WorldwideKindness.MOD_ID);
 
     /**
      * The tab's icon and its only listed entry are the amulet. The lambdas are deferred, so

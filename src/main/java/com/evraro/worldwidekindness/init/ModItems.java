@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.init;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.item.WorldWideKindnessItem;
 
 import net.minecraft.world.item.Item;
@@ -10,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "worldwide_kindness");
+            DeferredRegister.create(ForgeRegistries.ITEMS, WorldwideKindness.MOD_ID);
 
     /**
      * The registry builds the item lazily from this supplier, so it exists only after ITEMS is

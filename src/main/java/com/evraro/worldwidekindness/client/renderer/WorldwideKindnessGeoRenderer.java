@@ -1,5 +1,6 @@
 package com.evraro.worldwidekindness.client.renderer;
 
+import com.evraro.worldwidekindness.WorldwideKindness;
 import com.evraro.worldwidekindness.client.model.WorldwideKindnessModel;
 import com.evraro.worldwidekindness.item.WorldWideKindnessItem;
 
@@ -13,6 +14,6 @@ public class WorldwideKindnessGeoRenderer extends AutoEmissiveGeoRenderer<WorldW
      */
     public WorldwideKindnessGeoRenderer() {
         super(new WorldwideKindnessModel(),
-                new ResourceLocation("worldwide_kindness", "worldwide_kindness"));
+                new ResourceLocation(WorldwideKindness.MOD_ID, "worldwide_kindness"));
     }
 }
