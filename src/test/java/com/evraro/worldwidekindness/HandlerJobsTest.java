@@ -92,7 +92,7 @@ class HandlerJobsTest {
         p.eat(new ItemStack(Items.BREAD));
         tick(1);
         assertEquals(11, p.m_36324_().m_38722_());
-        assertTrue(p.getHealth() <= 14 && p.getHealth() >= 11, "6 damage, raised at most 50% by job 16");
+        assertTrue(p.getHealth() <= 14 && p.getHealth() >= 11, "6 damage, raised at most 50% by the boost to damage with no source entity");
         float before = p.getHealth();
         p.m_36324_().m_38717_(19.5F);
         p.eat(new ItemStack(Items.BREAD));

@@ -27,7 +27,7 @@ public class WorldWideKindnessDamageLimitHandler {
         if (player.m_9236_().m_5776_())
             return;
 
-        // ✅ 检查 Curios 中是否装备了世界之眼
+        // 检查 Curios 中是否装备了世界之眼
         boolean wearing = false;
 
         Optional<ICuriosItemHandler> curiosOpt = CuriosApi.getCuriosInventory(player).resolve();
@@ -47,7 +47,7 @@ public class WorldWideKindnessDamageLimitHandler {
         long now = player.m_9236_().m_46467_();
         CompoundTag data = player.getPersistentData();
 
-        // ✅ 1秒限制：20%目标最大生命
+        // 1秒限制：20%目标最大生命
         long lastSecondStart = data.m_128454_("wwk_last_second_start");
         float secondTotal = data.m_128457_("wwk_second_total");
 
@@ -74,7 +74,7 @@ public class WorldWideKindnessDamageLimitHandler {
         // window.
         data.m_128356_("wwk_last_second_start", now);
 
-        // ✅ 1分钟限制：自身最大生命值
+        // 1分钟限制：自身最大生命值
 
         long lastMinuteStart = data.m_128454_("wwk_last_minute_start");
         float minuteTotal = data.m_128457_("wwk_minute_total");
@@ -97,7 +97,7 @@ public class WorldWideKindnessDamageLimitHandler {
         data.m_128350_("wwk_minute_total", minuteTotal);
         data.m_128356_("wwk_last_minute_start", now);
 
-        // ✅ 设置最终伤害
+        // 设置最终伤害
         if (damage <= 0) {
             event.setCanceled(true); // 完全免伤
         } else {
