@@ -857,7 +857,7 @@ public class WorldWideKindnessHandler {
         String km2Name = km2.m_90863_().getString();
         String km2Func = Component.m_237115_(km2.m_90860_()).getString();
 
-        Player player = Minecraft.m_91087_().f_91074_;
+        Player player = mc.f_91074_;
         if (player != null) {
             player.m_213846_(Component.m_237113_(
                     "§e[世界之礼] §f按键交换：§a" + km1Name + "（" + km1Func + "）§f <-> §a" + km2Name + "（" + km2Func + "）§f（持续10秒）"

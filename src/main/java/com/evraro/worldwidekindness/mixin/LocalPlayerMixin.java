@@ -33,8 +33,7 @@ public abstract class LocalPlayerMixin extends AbstractClientPlayer {
             at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/client/player/Input;tick(ZF)V"))
     private void wwk$inputTick(Input input, boolean isMovingSlowly, float slowFactor) {
-        LocalPlayer self = (LocalPlayer) (Object) this;
-        AttributeInstance inst = self.m_21051_(ModAttributes.SNEAK_EFFECT.get());
+        AttributeInstance inst = m_21051_(ModAttributes.SNEAK_EFFECT.get());
 
         if (inst != null && inst.m_22135_() != 0.0) {
             input.m_214106_(false, slowFactor);
